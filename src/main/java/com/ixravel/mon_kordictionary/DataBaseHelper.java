@@ -23,6 +23,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // onUpgrade replaces the file with the bundled asset copy.
         super(context, DB_NAME, null, 2);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /* checkDataBase() checks whether the database file exists in the given path.
@@ -77,8 +78,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // The first check opens an existing file; the second runs only if no readable database
         // exists at the path yet.
         if(checkDataBase()){
-            //Open database.
-            this.getWritableDatabase();
+            //Open database, which runs onUpgrade, and release that handle so the next one opens the
+            //file onUpgrade copied.
+            this.getWritableDatabase().close();
         }
         if(!checkDataBase()){
             //empty database for copying.
