@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +81,25 @@ public class HomeFragment extends Fragment {
     public final void setupAdapter()
     {
         // Threshold 1 makes the dropdown appear after a single typed character.
-        adapter = new ArrayAdapter<>(getActivity(),R.layout.my_autocom,suggestions);
+        adapter = new ArrayAdapter<String>(getActivity(),R.layout.my_autocom,suggestions){
+            // suggestions already holds the words that contain the text, so the box's filter
+            // keeps them all instead of only those that start with it.
+            @Override
+            public Filter getFilter() {
+                return new Filter() {
+                    @Override
+                    protected FilterResults performFiltering(CharSequence constraint) {
+                        FilterResults results = new FilterResults();
+                        results.count = suggestions.size();
+                        return results;
+                    }
+
+                    @Override
+                    protected void publishResults(CharSequence constraint, FilterResults results) {
+                    }
+                };
+            }
+        };
         searchBox.setThreshold(1);
         searchBox.setAdapter(adapter);
     }
