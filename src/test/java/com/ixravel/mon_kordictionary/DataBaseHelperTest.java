@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseHelperTest {
@@ -47,10 +44,6 @@ public class DataBaseHelperTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AutoCompleteTextView searchBox = activity.findViewById(R.id.ac_txt_search);
         searchBox.setText("н");
-        ListAdapter adapter = searchBox.getAdapter();
-        List<Object> shown = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++)
-            shown.add(adapter.getItem(i));
-        assertEquals(Arrays.asList("байшин", "нар", "ном", "нохой"), shown);
+        assertEquals(Arrays.asList("байшин", "нар", "ном", "нохой"), HomeFragmentTest.items(searchBox.getAdapter()));
     }
 }

@@ -38,15 +38,20 @@ public class HomeFragmentTest {
         translateView = activity.findViewById(R.id.txt_translate);
     }
 
+    //Returns the items that an adapter shows.
+    public static List<Object> items(ListAdapter adapter)
+    {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++)
+            items.add(adapter.getItem(i));
+        return items;
+    }
+
     //Types text and returns what the drop-down lists.
     public List<Object> suggestionsFor(String text)
     {
         searchBox.setText(text);
-        ListAdapter adapter = searchBox.getAdapter();
-        List<Object> shown = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++)
-            shown.add(adapter.getItem(i));
-        return shown;
+        return items(searchBox.getAdapter());
     }
 
     //Types text, presses the keyboard's search action and returns the translation shown.

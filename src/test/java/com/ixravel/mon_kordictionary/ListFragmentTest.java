@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -43,10 +42,7 @@ public class ListFragmentTest {
 
     public List<Object> rows()
     {
-        List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++)
-            rows.add(listView.getAdapter().getItem(i));
-        return rows;
+        return HomeFragmentTest.items(listView.getAdapter());
     }
 
     //Asserts the latest dialog's message and presses one of its buttons.
