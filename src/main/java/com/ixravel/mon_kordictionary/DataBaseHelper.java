@@ -15,13 +15,15 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     private static String DB_NAME = "monkordictionary" +".sqlite";
     //Database path.
     private static String DB_PATH = "/data/data/com.ixravel.mon_kordictionary/databases/";
+    //Database version; the bundled asset carries the same version.
+    private static final int DB_VERSION = 2;
     public SQLiteDatabase database;
     //Context object for database.
     public final Context context;
     public DataBaseHelper(Context context) {
-        // Version 2 is passed to the base class; when an older installed version is opened,
-        // onUpgrade replaces the file with the bundled asset copy.
-        super(context, DB_NAME, null, 2);
+        // Version 2 is passed to the base class; when an older version is installed,
+        // createDataBase has onUpgrade replace the file with the bundled asset copy.
+        super(context, DB_NAME, null, DB_VERSION);
         this.context = context;
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
@@ -78,13 +80,16 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // The first check opens an existing file; the second runs only if no readable database
         // exists at the path yet.
         if(checkDataBase()){
-            //Open database, which runs onUpgrade, and release that handle so the next one opens the
-            //file onUpgrade copied.
-            this.getWritableDatabase().close();
+            //Read the installed version and release that handle, so onUpgrade replaces an older
+            //file while nothing holds it open and the helper then opens the copy.
+            SQLiteDatabase installed = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+            int version = installed.getVersion();
+            installed.close();
+            onUpgrade(null, version, DB_VERSION);
         }
         if(!checkDataBase()){
-            //empty database for copying.
-            this.getReadableDatabase();
+            //empty database for copying, closed before the copy is written over it.
+            this.getReadableDatabase().close();
             try{
                 copyDataBase();
             } catch (IOException e){

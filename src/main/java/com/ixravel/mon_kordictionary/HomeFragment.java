@@ -187,6 +187,8 @@ public class HomeFragment extends Fragment {
                         translateView.append(count + ". " + currentWord + "\n\t ");
                         translateView.append(cursor.getString(0) + "  /"+cursor.getString(1) + "/\n\n");
                     }
+                    cursor.close();
+                    database.close();
                 }
 
 
@@ -321,6 +323,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Release the handles that initDatabase opened.
+        dbHelper.close();
     }
 
 }
