@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -210,8 +211,8 @@ public class HomeFragment extends Fragment {
         searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-                // 3 is the IME search action; other actions are passed on by returning false.
-                if(actionId == 3){
+                // Actions other than the IME search action are passed on by returning false.
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     searchBox.dismissDropDown();
                     hideKeyboard(HomeFragment.this);
                     translateView.setText("");
