@@ -64,9 +64,9 @@ public class HomeFragment extends Fragment {
             //widget reference taken for control which widget to be use.
             //This widget take reference from fragment_home.xml
             //Below two widget inside same layout.
-            searchBox = (AutoCompleteTextView) view.findViewById(R.id.ac_txt_search);
-            clearButton = (ImageView) view.findViewById(R.id.btn_clear);
-            translateView=(TextView) view.findViewById(R.id.txt_translate);
+            searchBox = view.findViewById(R.id.ac_txt_search);
+            clearButton = view.findViewById(R.id.btn_clear);
+            translateView=view.findViewById(R.id.txt_translate);
 
             // call listeners.
             setupListeners(view);

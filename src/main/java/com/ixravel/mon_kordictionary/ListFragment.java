@@ -50,7 +50,7 @@ public class ListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         try {
-            listView = (ListView) view.findViewById(R.id.listVw);
+            listView = view.findViewById(R.id.listVw);
             //Long click list view, implements confirmDelete() method.
             listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
                 @Override
