@@ -30,8 +30,7 @@ public class Global {
     public static Set<String> getSaveWord(Context context){
         SharedPreferences preference = context.getSharedPreferences("SAVE_WORD", Context.MODE_PRIVATE);
         //returns the stored set, or an empty set if none is stored.
-        Set<String> set = preference.getStringSet("saved_words", new HashSet<String>());
-        return set;
+        return preference.getStringSet("saved_words", new HashSet<String>());
     }
     //Stores the saved words.
     public static void setSaveWord(Context context, Set<String> set){
