@@ -21,7 +21,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     //Context object for database.
     public final Context context;
     public DataBaseHelper(Context context) {
-        // Version 2 is passed to the base class; when an older version is installed,
+        // DB_VERSION is passed to the base class; when an older version is installed,
         // createDataBase has onUpgrade replace the file with the bundled asset copy.
         super(context, DB_NAME, null, DB_VERSION);
         this.context = context;
